@@ -73,6 +73,17 @@ public class AdBridgeTest {
     }
 
     @Test
+    public void failedVideoIsNoLongerReadyAndFinishesWithoutReward() {
+        startAppAndAwaitVideo();
+        AdBridge.showVideo();
+        TTRewardVideoAdImpl.onScreen().failVideo();
+        assertFalse(AdBridge.isVideoReady());
+        ScriptLog.awaitLine("onVideoFinish(false)");
+        assertEquals(2, ScriptLog.count(NOT_READY));
+        ScriptLog.await(AdBridge::isVideoReady);
+    }
+
+    @Test
     public void withTheServerDownNoneIsHeldAndShowVideoLoadsThenShows() throws IOException {
         LocalAdServer down = new LocalAdServer(0);
         down.stop();
