@@ -35,7 +35,7 @@ public class TTAdNativeImpl implements TTAdNative {
 
             @Override
             public void onSuccess(AdContent content) {
-                final TTRewardVideoAdImpl ad = new TTRewardVideoAdImpl(content);
+                final TTRewardVideoAdImpl ad = new TTRewardVideoAdImpl();
                 MainThreadHelper.getHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -6,16 +6,10 @@ package com.bytedance.sdk.openadsdk.core;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.bytedance.sdk.openadsdk.core.model.AdContent;
 
 public class TTRewardVideoAdImpl implements TTRewardVideoAd {
     private static TTRewardVideoAdImpl onScreen;
-    private final AdContent content;
     private RewardAdInteractionListener listener;
-
-    TTRewardVideoAdImpl(AdContent content) {
-        this.content = content;
-    }
 
     /**
      * The reward video on screen, or null.
