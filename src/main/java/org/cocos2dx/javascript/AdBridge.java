@@ -23,6 +23,10 @@ public class AdBridge {
     private static AdSlot adSlot;
     private static TTAdNative mTTAdNative;
     private static TTRewardVideoAd mTTRewardVideoAd;
+    /**
+     * True from showVideo's load until an ad is shown or the load fails, so one tap shows one ad.
+     */
+    private static boolean showPending;
 
     /**
      * Starts SDK init, then requests the first reward video with showAfterInit false. A successful
@@ -107,8 +111,8 @@ public class AdBridge {
     }
 
     /**
-     * Each call issues a new load. With showAfterInit true, the ad is shown as soon as it arrives;
-     * showVideo uses this when nothing is loaded yet.
+     * Each call issues a new load. With showAfterInit true, the ad is shown once, through showVideo,
+     * as soon as it arrives; showVideo uses this when nothing is loaded yet.
      */
     private static void initVideo(final AppActivity app, final boolean showAfterInit) {
         //******************************穿山甲ad配置******************************************
@@ -130,6 +134,9 @@ public class AdBridge {
             public void onError(int i, String s) {
                 Log.e("AdBridge", "Callback --> onError: " + i + ", "+ s);
                 mTTRewardVideoAd = null;
+                if (showAfterInit) {
+                    showPending = false;
+                }
                 // evalString is posted to the GL thread because the script engine runs there, not
                 // on the thread the SDK calls back on.
                 app.runOnGLThread(new Runnable() {
@@ -149,10 +156,10 @@ public class AdBridge {
                         Cocos2dxJavascriptJavaBridge.evalString("onVideoReadyStateChanged(true)");
                     }
                 });
-                // Shows only if onRewardVideoAdLoad has already stored an ad.
-                if(mTTRewardVideoAd != null && showAfterInit)
+                // Shows only if onRewardVideoAdLoad has already stored an ad and none is shown yet.
+                if(mTTRewardVideoAd != null && showAfterInit && showPending)
                 {
-                    mTTRewardVideoAd.showRewardVideoAd(app);
+                    showVideo();
                 }
             }
 
@@ -168,8 +175,8 @@ public class AdBridge {
                     }
                 });
 
-                if(showAfterInit){
-                    mTTRewardVideoAd.showRewardVideoAd(app);
+                if(showAfterInit && showPending){
+                    showVideo();
                 }
             }
 
@@ -185,7 +192,7 @@ public class AdBridge {
                         Cocos2dxJavascriptJavaBridge.evalString("onVideoReadyStateChanged(true)");
                     }
                 });
-                if(showAfterInit) {
+                if(showAfterInit && showPending) {
                     showVideo();
                 }
             }
@@ -194,8 +201,8 @@ public class AdBridge {
     }
 
     /**
-     * Runs on the UI thread. With no loaded ad, it loads one and shows it on arrival. Otherwise it
-     * attaches the interaction listener and shows the held ad.
+     * Runs on the UI thread. With no loaded ad, it loads one and shows it on arrival, unless such a
+     * load is already pending. Otherwise it attaches the interaction listener and shows the held ad.
      */
     public static void showVideo() {
         AppActivity app = (AppActivity) (AppActivity.getContext());
@@ -203,8 +210,12 @@ public class AdBridge {
             @Override
             public void run() {
                 if(mTTRewardVideoAd == null) {
-                    initVideo(app, true);
+                    if (!showPending) {
+                        showPending = true;
+                        initVideo(app, true);
+                    }
                 }else{
+                    showPending = false;
                     // A one-element array lets the anonymous listener set a flag that onAdClose
                     // reads later; a captured local boolean could not be reassigned. A new array
                     // per show keeps the flag per ad.
@@ -237,8 +248,8 @@ public class AdBridge {
                             app.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The result depends only on whether onRewardVerify fired
-                                    // during this show, not on onVideoComplete.
+                                    // The result depends only on whether onRewardVerify verified
+                                    // the reward during this show, not on onVideoComplete.
                                     if (finished[0]) {
                                         Cocos2dxJavascriptJavaBridge.evalString("onVideoFinish(true)");
                                     } else {
@@ -279,8 +290,8 @@ public class AdBridge {
                         @Override
                         public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                             Log.e("AdBridge", "Callback --> onRewardVerify");
-                            // Any verify callback counts as finished, whatever its arguments.
-                            finished[0] = true;
+                            // Counts as finished only when the SDK verified the reward.
+                            finished[0] = b;
                         }
 
                         @Override

@@ -22,7 +22,7 @@ public class UIBridge {
     public static void showLoading(final String msg) {
         // The close from hideLoading is queued on the UI thread before the create below. The old
         // dialog is therefore closed and cleared before the new one is stored.
-        if (_loadingDialog != null) hideLoading();
+        hideLoading();
         Activity context = (Activity) AppActivity.getContext();
         context.runOnUiThread(new Runnable() {
             @Override

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.List;
@@ -103,5 +104,6 @@ public class AdBridgeTest {
         TTRewardVideoAdImpl.onScreen().watchToEnd();
         ScriptLog.awaitLine("onVideoFinish(true)");
         ScriptLog.await(AdBridge::isVideoReady);
+        assertEquals(1, ShadowLog.getLogsForTag("TTRewardVideoAd").size());
     }
 }

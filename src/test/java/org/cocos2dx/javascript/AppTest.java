@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.cocos2d.demo.R;
@@ -37,7 +38,7 @@ public class AppTest {
     }
 
     @Test
-    public void loadingShowsItsTextThenCloses() {
+    public void loadingShowsItsTextThenCloses() throws InterruptedException {
         UIBridge.showLoading("Loading level");
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
@@ -51,6 +52,19 @@ public class AppTest {
 
         UIBridge.hideLoading();
         assertFalse(second.isShowing());
+
+        // Two calls from the GL thread before the UI thread runs either: the first is closed too.
+        Thread glThread = new Thread(() -> {
+            UIBridge.showLoading("Loading level");
+            UIBridge.showLoading("Saving");
+        });
+        glThread.start();
+        glThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        UIBridge.hideLoading();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -1,10 +1,11 @@
 // Stand-in for the ad SDK's reward video (the SDK is not served here). Showing it puts it on screen,
-// where onScreen() reaches it; what the viewer does there is played by the calls below, which only
-// a run or a test makes.
+// where onScreen() reaches it, and logs each show under the tag TTRewardVideoAd; what the viewer does
+// there is played by the calls below, which only a run or a test makes.
 package com.bytedance.sdk.openadsdk.core;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 public class TTRewardVideoAdImpl implements TTRewardVideoAd {
@@ -26,6 +27,7 @@ public class TTRewardVideoAdImpl implements TTRewardVideoAd {
     @Override
     public void showRewardVideoAd(Activity activity) {
         onScreen = this;
+        Logger.info("TTRewardVideoAd", "showRewardVideoAd");
         if (listener != null) {
             listener.onAdShow();
         }
