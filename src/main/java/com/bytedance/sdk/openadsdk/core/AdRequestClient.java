@@ -463,7 +463,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
     }
 
     private String getFirstFilterName(List<FilterWord> filters) {
-        return filters.get(0).getId().equals(AdMaterial.Strings.decode("")) ? filters.get(0).getName() : null;
+        return filters != null && !filters.isEmpty() && filters.get(0).getId().equals(AdMaterial.Strings.decode("")) ? filters.get(0).getName() : null;
     }
 
     private Map<String, String> buildHeaders() {
@@ -1022,15 +1022,20 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                     regularPayload.add(payload);
                 }
             }
+            AdResult result = null;
             if (!regularPayload.isEmpty()) {
                 JSONObject body = buildRequestBody(regularPayload);
-                return sendRequest(toBytes(body), buildHeaderMap(body), PlatformStrings.Decoder.decode(""));
-            } else if (!specialPayload.isEmpty()) {
-                byte[] body = buildGzipBody(specialPayload);
-                return sendRequest(body, buildHeaders(), PlatformStrings.Decoder.decode(""));
-            } else {
-                return null;
+                result = sendRequest(toBytes(body), buildHeaderMap(body), PlatformStrings.Decoder.decode(""));
             }
+            if (!specialPayload.isEmpty()) {
+                byte[] body = buildGzipBody(specialPayload);
+                AdResult gzipResult = sendRequest(body, buildHeaders(), PlatformStrings.Decoder.decode(""));
+                // The batch succeeds only when both uploads did.
+                if (result == null || result.success) {
+                    result = gzipResult;
+                }
+            }
+            return result;
         } catch (Throwable t) {
             Logger.error(PlatformStrings.Decoder.decode(""), PlatformStrings.Decoder.decode(""), t);
             return new AdResult(false, 509, PlatformStrings.Decoder.decode(""), false);
@@ -1417,7 +1422,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                     long startTime = (Long) call.getTags().get(ModelStrings.decode(""));
                     long currentTimeMillis = System.currentTimeMillis();
                     if (e != null) {
-                        callback.onError(602, e.getMessage());
+                        callback.onError(601, e.getMessage());
                     }
                     Logger.debug(ModelStrings.decode(""), ModelStrings.decode(""), Integer.valueOf(601));
                     reportStat(currentTimeMillis - startTime, slot.getCodeId(), adType, null, 601, e.getMessage());
@@ -1461,7 +1466,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                                             String typeName = TimeUtils.getAdTypeName(adType);
                                             reportLoadStats(slotConfig, startTime, receivedTime, adResponse,
                                                     parsedTime, material, typeName);
-                                            updateTiming(startTime - slotConfig.startTime, adResponse.code,
+                                            updateTiming(startTime - (slotConfig != null ? slotConfig.startTime : 0L), adResponse.code,
                                                     receivedTime - startTime,
                                                     parsedTime - receivedTime);
                                         }

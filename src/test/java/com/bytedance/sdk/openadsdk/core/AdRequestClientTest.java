@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bytedance.sdk.component.utils.CryptoUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -14,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.event.AdResult;
 import com.bytedance.sdk.openadsdk.core.event.EventItem;
 import com.bytedance.sdk.openadsdk.core.event.GzipEventItem;
 import com.bytedance.sdk.openadsdk.core.model.AdBidResult;
+import com.bytedance.sdk.openadsdk.core.model.AdContent;
 import com.bytedance.sdk.openadsdk.core.util.TimeUtils;
 
 import org.json.JSONObject;
@@ -29,6 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -92,6 +97,30 @@ public class AdRequestClientTest {
 
         assertNull(client.request(new ArrayList<>()));
         assertEquals(2, server.getRequests().size());
+
+        client.request(Arrays.asList(new EventItem(new JSONObject().put("event", "show")),
+                new GzipEventItem(new JSONObject().put("event", "click"))));
+        assertEquals(4, server.getRequests().size());
+    }
+
+    @Test
+    public void loadAdWithoutSlotConfigAnswersOnlySuccess() throws Exception {
+        CompletableFuture<Thread> loaded = new CompletableFuture<>();
+        List<Integer> errors = Collections.synchronizedList(new ArrayList<>());
+        client.loadAd(new AdSlot.Builder().setCodeId("reward").build(), null, 7, new AdLoadCallback() {
+            @Override
+            public void onError(int code, String message) {
+                errors.add(code);
+            }
+
+            @Override
+            public void onSuccess(AdContent content) {
+                loaded.complete(Thread.currentThread());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        loaded.get(5, TimeUnit.SECONDS).join(5000);
+        assertEquals(Collections.emptyList(), errors);
     }
 
     @Test
