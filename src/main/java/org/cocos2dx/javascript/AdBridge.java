@@ -32,9 +32,8 @@ public class AdBridge {
      * Starts SDK init, then requests the first reward video with showAfterInit false. A successful
      * load therefore only signals readiness to script.
      */
-    public static void initAdByActivity(AppActivity context) {
+    public static void initAdByActivity(AppActivity app) {
         // 穿山甲初始化
-        AppActivity app = context;
         TTAdSdk.init(app,
                     new TTAdConfig.Builder()
                             .appId("YOUR_PANGLE_APP_ID")
@@ -62,7 +61,7 @@ public class AdBridge {
     }
 
     public static void initAd () {
-        AppActivity app = (AppActivity) (AppActivity.getContext());
+        AppActivity app = (AppActivity) AppActivity.getContext();
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +70,7 @@ public class AdBridge {
     }
 
     public static void showBanner () {
-        AppActivity app = (AppActivity) (AppActivity.getContext());
+        AppActivity app = (AppActivity) AppActivity.getContext();
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -80,7 +79,7 @@ public class AdBridge {
     }
 
     public static void hideBanner () {
-        AppActivity app = (AppActivity) (AppActivity.getContext());
+        AppActivity app = (AppActivity) AppActivity.getContext();
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +88,7 @@ public class AdBridge {
     }
 
     public static void showInterstitial () {
-        AppActivity app = (AppActivity) (AppActivity.getContext());
+        AppActivity app = (AppActivity) AppActivity.getContext();
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -103,11 +102,7 @@ public class AdBridge {
      * is no longer ready.
      */
     public static boolean isVideoReady () {
-        Boolean result = false;
-        if(mTTRewardVideoAd != null) {
-            result = true;
-        }
-        return result;
+        return mTTRewardVideoAd != null;
     }
 
     /**
@@ -205,7 +200,7 @@ public class AdBridge {
      * load is already pending. Otherwise it attaches the interaction listener and shows the held ad.
      */
     public static void showVideo() {
-        AppActivity app = (AppActivity) (AppActivity.getContext());
+        AppActivity app = (AppActivity) AppActivity.getContext();
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {

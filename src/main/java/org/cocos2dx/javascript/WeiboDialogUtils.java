@@ -15,7 +15,7 @@ public class WeiboDialogUtils {
      */
     public static Dialog createLoadingDialog(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        TextView tipTextView = (TextView) view.findViewById(R.id.tipTextView);
+        TextView tipTextView = view.findViewById(R.id.tipTextView);
         tipTextView.setText(msg);
         Dialog loadingDialog = new Dialog(context);
         loadingDialog.setCancelable(false);

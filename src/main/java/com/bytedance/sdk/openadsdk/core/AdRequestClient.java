@@ -37,7 +37,6 @@ import com.bytedance.sdk.openadsdk.codec.ByteEncoder;
 import com.bytedance.sdk.openadsdk.core.block.SlotBlocker;
 import com.bytedance.sdk.openadsdk.core.callback.SafeLoadCallback;
 import com.bytedance.sdk.openadsdk.core.control.NetworkGate;
-import com.bytedance.sdk.openadsdk.core.control.TaskListener;
 import com.bytedance.sdk.openadsdk.core.control.TaskScheduler;
 import com.bytedance.sdk.openadsdk.core.device.DeviceIds;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeDetail;
@@ -100,7 +99,6 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
     private final boolean rooted;
     private long cachedLong;
     private int cachedInt;
-    private static String cachedValue;
     private static boolean decodeEnabled = true;
 
     AdRequestClient(Context context) {
@@ -122,7 +120,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             sendRequest.setBody(url, preData);
             sendRequest.addHeader(AVMDLDataLoader.decode(""), TimeUtils.getHeaderValue());
             NetResponse response = sendRequest.execute();
-            boolean success = response != null && response.isSuccessful() && !TextUtils.isEmpty((CharSequence) response.getBody()) && isSuccessStatus(new JSONObject(response.getBody()));
+            boolean success = response != null && response.isSuccessful() && !TextUtils.isEmpty(response.getBody()) && isSuccessStatus(new JSONObject(response.getBody()));
             int code = response != null ? response.getCode() : 0;
             String message = AVMDLDataLoader.decode("");
             if (success || code != 200) {
@@ -150,12 +148,12 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             slotJson.put(RequestStrings.decode(""), slot.getAdloadSeq());
             slotJson.put(RequestStrings.decode(""), adType);
             slotJson.put(RequestStrings.decode(""), AdConfigManager.getInstance().getSlotParam());
-            if (!TextUtils.isEmpty((CharSequence) slot.getAdId()) || !TextUtils.isEmpty((CharSequence) slot.getCreativeId()) || !TextUtils.isEmpty((CharSequence) slot.getExt()) || PreviewHelper.isEnabled()) {
+            if (!TextUtils.isEmpty(slot.getAdId()) || !TextUtils.isEmpty(slot.getCreativeId()) || !TextUtils.isEmpty(slot.getExt()) || PreviewHelper.isEnabled()) {
                 JSONObject expBundle = new JSONObject();
-                if (!TextUtils.isEmpty((CharSequence) slot.getAdId())) {
+                if (!TextUtils.isEmpty(slot.getAdId())) {
                     expBundle.put(RequestStrings.decode(""), slot.getAdId());
                 }
-                if (!TextUtils.isEmpty((CharSequence) slot.getCreativeId())) {
+                if (!TextUtils.isEmpty(slot.getCreativeId())) {
                     expBundle.put(RequestStrings.decode(""), slot.getCreativeId());
                 }
                 if (slot.getExt() != null) {
@@ -333,15 +331,14 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         StatReporter.getInstance().submit(new StatJob() {
             @Override
             public StatEvent build() throws Exception {
-                int code = errorCode;
-                String message = TextUtils.isEmpty(errorMsg) ? ErrorMessages.getMessage(code) : errorMsg;
-                LoadStatEvent bid = new LoadStatEvent().setAdType(adType).setErrorCode(code).setErrorMessage(message);
+                String message = TextUtils.isEmpty(errorMsg) ? ErrorMessages.getMessage(errorCode) : errorMsg;
+                LoadStatEvent bid = new LoadStatEvent().setAdType(adType).setErrorCode(errorCode).setErrorMessage(message);
                 try {
                     AdMaterial material = null;
                     String extra = "";
                     String rit = "";
                     if (response != null && response.content != null && response.content.getMaterials() != null && response.content.getMaterials().size() > 0) {
-                        material = (AdMaterial) response.content.getMaterials().get(0);
+                        material = response.content.getMaterials().get(0);
                         extra = material.getExtra();
                         if (!TextUtils.isEmpty(extra)) {
                             try {
@@ -559,7 +556,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
     }
 
     public static byte[] toBytes(JSONObject json) {
-        byte result[];
+        byte[] result;
         try {
             if (json == null) {
                 result = new byte[0];
@@ -669,11 +666,9 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         }
 
         try {
-            int size;
-            int i;
             JSONArray globalDataArray = new JSONArray(userData);
-            size = globalDataArray.length();
-            for (i = 0; i < size; i++) {
+            int size = globalDataArray.length();
+            for (int i = 0; i < size; i++) {
                 JSONObject obj = globalDataArray.getJSONObject(i);
                 if (obj != null) {
                     String key = obj.optString(DownloaderStrings.decode(""), null);
@@ -764,7 +759,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             deviceInfo.put(AdMaterial.Strings.decode(""), cachedLong);
             deviceInfo.put(AdMaterial.Strings.decode(""), DeviceInfoUtils.getMemoryInfo());
             float rate = DeviceInfoUtils.getBatteryLevel();
-            deviceInfo.put(AdMaterial.Strings.decode(""), Math.ceil((double) (rate * 10)) / 10.0);
+            deviceInfo.put(AdMaterial.Strings.decode(""), Math.ceil(rate * 10) / 10.0);
 
             Context settingContext = AdSettings.getContext();
             deviceInfo.put(AdMaterial.Strings.decode(""), DeviceInfoUtils.isPowerSaving() ? 0 : 1);
@@ -1156,13 +1151,6 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         String originKey = root.toString();
         String requestKey = CryptoUtils.encrypt(originKey);
         Logger.debug(AdRequestKeys.decode(""), AdRequestKeys.decode("") + requestKey);
-        JSONObject v = new JSONObject();
-        try {
-            v.put(AdRequestKeys.decode(""), requestKey);
-            v.put(AdRequestKeys.decode(""), 2);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         return AdRequestKeys.decode("") + requestKey;
     }
 
@@ -1369,7 +1357,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                 callback.onError(-8, ErrorMessages.getMessage(-8));
                 return;
             }
-            if (!TextUtils.isEmpty((CharSequence) slot.getBidAdm())) {
+            if (!TextUtils.isEmpty(slot.getBidAdm())) {
                 Logger.info(AdRecordKeys.decode(""), AdRecordKeys.decode(""), LogTextFormatter.format(slot.getBidAdm()));
                 try {
                     JSONObject json = decodeResponse(new JSONObject(slot.getBidAdm()));
@@ -1424,7 +1412,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                     if (e != null) {
                         callback.onError(601, e.getMessage());
                     }
-                    Logger.debug(ModelStrings.decode(""), ModelStrings.decode(""), Integer.valueOf(601));
+                    Logger.debug(ModelStrings.decode(""), ModelStrings.decode(""), 601);
                     reportStat(currentTimeMillis - startTime, slot.getCodeId(), adType, null, 601, e.getMessage());
                 }
 
@@ -1462,7 +1450,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                                             MaterialCache.getInstance().putAll(materials);
                                         }
                                         if (hasStartTime && adResponse.content.getMaterials() != null && !adResponse.content.getMaterials().isEmpty()) {
-                                            AdMaterial material = (AdMaterial) adResponse.content.getMaterials().get(0);
+                                            AdMaterial material = adResponse.content.getMaterials().get(0);
                                             String typeName = TimeUtils.getAdTypeName(adType);
                                             reportLoadStats(slotConfig, startTime, receivedTime, adResponse,
                                                     parsedTime, material, typeName);
@@ -1500,7 +1488,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             MainThreadHelper.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TaskScheduler.getInstance((TaskListener) null).start();
+                    TaskScheduler.getInstance(null).start();
                     RequestExtras.refresh();
                 }
             }, 10000L);
