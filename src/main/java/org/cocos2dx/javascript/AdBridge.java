@@ -176,11 +176,11 @@ public class AdBridge {
             }
 
             @Override
-            public void onRewardVideoCached(TTRewardVideoAd viedoAd) {
+            public void onRewardVideoCached(TTRewardVideoAd videoAd) {
                 Log.e("AdBridge", "Callback --> onRewardVideoCached with video");
                 // The field is set first, so showVideo takes its show branch instead of starting
                 // another load.
-                mTTRewardVideoAd = viedoAd;
+                mTTRewardVideoAd = videoAd;
                 app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {

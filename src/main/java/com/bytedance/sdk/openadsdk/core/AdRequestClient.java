@@ -97,8 +97,8 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
     private final Context context;
     private final String networkType;
     private final boolean rooted;
-    private long cachedLong;
-    private int cachedInt;
+    private long lastServerTime;
+    private int lastTimeZone;
     private static boolean decodeEnabled = true;
 
     AdRequestClient(Context context) {
@@ -107,8 +107,8 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         this.networkType = getNetworkType();
     }
 
-    private AdResult sendRequest(byte[] preData, Map<String, String> customHeaders, String url) {
-        boolean succeed = true;
+    private AdResult sendRequest(byte[] data, Map<String, String> customHeaders, String contentType) {
+        boolean serverError = true;
         try {
             PostRequest sendRequest = AdNetworkProvider.getInstance().getClient().newPost();
             sendRequest.setUrl(TimeUtils.getUploadUrl());
@@ -117,7 +117,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                     sendRequest.addHeader(entry.getKey(), entry.getValue());
                 }
             }
-            sendRequest.setBody(url, preData);
+            sendRequest.setBody(contentType, data);
             sendRequest.addHeader(AVMDLDataLoader.decode(""), TimeUtils.getHeaderValue());
             NetResponse response = sendRequest.execute();
             boolean success = response != null && response.isSuccessful() && !TextUtils.isEmpty(response.getBody()) && isSuccessStatus(new JSONObject(response.getBody()));
@@ -127,12 +127,12 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                 if (response != null && response.getMessage() != null) {
                     message = response.getMessage();
                 }
-                succeed = false;
+                serverError = false;
             } else {
                 message = AVMDLDataLoader.decode("");
             }
-            sendBody(preData, customHeaders, url);
-            return new AdResult(success, code, message, succeed);
+            sendBody(data, customHeaders, contentType);
+            return new AdResult(success, code, message, serverError);
         } catch (Throwable ignored) {
             Logger.error(AVMDLDataLoader.decode(""), AVMDLDataLoader.decode(""), ignored);
             return new AdResult(false, 509, AVMDLDataLoader.decode(""), false);
@@ -214,7 +214,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
 
     @JProtect
     @Keep
-    private JSONObject buildRequestJson(TTAdSlot slot, SlotConfig config, int adType, boolean forceArrayMode) {
+    private JSONObject buildRequestJson(TTAdSlot slot, SlotConfig config, int adType, boolean unencrypted) {
         JSONObject result = new JSONObject();
         try {
             JSONObject requestJson = new JSONObject();
@@ -283,7 +283,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             requestJson.put(AdRequestKeys.decode(""), timestamp);
             String key = slot.getCodeId() == null || version == null ? "" : String.valueOf(timestamp).concat(slot.getCodeId()).concat(version);
             requestJson.put(AdRequestKeys.decode(""), DigestUtils.digest(key));
-            if (forceArrayMode) {
+            if (unencrypted) {
                 requestJson.put(AdRequestKeys.decode(""), AdConstants.SDK_VERSION);
                 return requestJson;
             }
@@ -311,14 +311,14 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         return json;
     }
 
-    private void updateTiming(long prepareTime, long adType, long adCount, long throughput) {
+    private void updateTiming(long prepareTime, long serverCost, long networkTime, long parseTime) {
         if (timingRecorder == null) {
             return;
         }
         timingRecorder.setPrepareTime(prepareTime);
-        timingRecorder.setNetworkTime(adCount);
-        timingRecorder.setServerCost(adType);
-        timingRecorder.setParseTime(throughput);
+        timingRecorder.setNetworkTime(networkTime);
+        timingRecorder.setServerCost(serverCost);
+        timingRecorder.setParseTime(parseTime);
     }
 
     private void reportStat(long duration, String codeId, int adType, AdResponse response, int errorCode, String errorMsg) {
@@ -332,7 +332,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             @Override
             public StatEvent build() throws Exception {
                 String message = TextUtils.isEmpty(errorMsg) ? ErrorMessages.getMessage(errorCode) : errorMsg;
-                LoadStatEvent bid = new LoadStatEvent().setAdType(adType).setErrorCode(errorCode).setErrorMessage(message);
+                LoadStatEvent event = new LoadStatEvent().setAdType(adType).setErrorCode(errorCode).setErrorMessage(message);
                 try {
                     AdMaterial material = null;
                     String extra = "";
@@ -347,7 +347,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                             }
                         }
                     }
-                    bid.setRequestId(TextUtils.isEmpty(rit) && response != null && response.content != null ? response.content.getRequestId() : rit)
+                    event.setRequestId(TextUtils.isEmpty(rit) && response != null && response.content != null ? response.content.getRequestId() : rit)
                             .setIdentifier(material != null ? material.getIdentifier() : "")
                             .setExtra(extra)
                             .setCodeId(codeId)
@@ -356,7 +356,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                 } catch (Throwable e) {
                     Logger.error(PlatformStrings.Decoder.decode(""), PlatformStrings.Decoder.decode(""), e);
                 }
-                return bid;
+                return event;
             }
         });
     }
@@ -371,31 +371,31 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         callback.onError(code, ErrorMessages.getMessage(code));
     }
 
-    private void updateDelays(EventItem item) {
+    private void updateServerTime(EventItem item) {
         if (item != null) {
             String serverTimeStr = item.toJson().optString(DownloaderStrings.decode(""), "");
             long serverTime = TimeUtils.parseTime(serverTimeStr);
             int timeZone = TimeUtils.parseZone(serverTimeStr);
-            cachedLong = serverTime == 0L ? cachedLong : serverTime;
-            cachedInt = timeZone == 0 ? cachedInt : timeZone;
+            lastServerTime = serverTime == 0L ? lastServerTime : serverTime;
+            lastTimeZone = timeZone == 0 ? lastTimeZone : timeZone;
         }
     }
 
-    private void reportLoadStats(SlotConfig config, long requestTime, long adLoadId, AdResponse response, long networkType, AdMaterial winner, String sdkVersion) {
+    private void reportLoadStats(SlotConfig config, long requestTime, long receivedTime, AdResponse response, long parsedTime, AdMaterial material, String adTypeName) {
         if (!AdSettings.getSettings().isLoadStatsEnabled()) {
             return;
         }
         JSONObject statsLog = new JSONObject();
-        long cacheTime = 0;
+        long duration = 0;
         try {
             if (config != null && config.startTime > 0) {
                 statsLog.put(RequestStrings.decode(""), requestTime - config.startTime);
-                cacheTime = networkType - config.startTime;
+                duration = parsedTime - config.startTime;
             }
-            statsLog.put(VideoLabels.decode(""), adLoadId - requestTime);
+            statsLog.put(VideoLabels.decode(""), receivedTime - requestTime);
             statsLog.put(VideoLabels.decode(""), response.code);
-            statsLog.put(RequestStrings.decode(""), networkType - adLoadId);
-            EventReporter.reportAdEvent(winner, sdkVersion, RequestStrings.decode(""), cacheTime, statsLog);
+            statsLog.put(RequestStrings.decode(""), parsedTime - receivedTime);
+            EventReporter.reportAdEvent(material, adTypeName, RequestStrings.decode(""), duration, statsLog);
         } catch (Exception ignored) {
         }
     }
@@ -410,15 +410,15 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         }
     }
 
-    private void putSizeArray(JSONObject json, String key1, float width, float height) {
+    private void putSizeArray(JSONObject json, String key, float width, float height) {
         if (width > 0.0F && height >= 0.0F) {
-            JSONObject trialStrategy = new JSONObject();
+            JSONObject size = new JSONObject();
             JSONArray array = new JSONArray();
             try {
-                trialStrategy.put(DownloaderStrings.decode(""), (int) width);
-                trialStrategy.put(DownloaderStrings.decode(""), (int) height);
-                array.put(trialStrategy);
-                json.put(key1, array);
+                size.put(DownloaderStrings.decode(""), (int) width);
+                size.put(DownloaderStrings.decode(""), (int) height);
+                array.put(size);
+                json.put(key, array);
             } catch (Exception ignored) {
             }
         }
@@ -428,12 +428,12 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         if (width <= 0 || height <= 0) {
             return;
         }
-        JSONObject param = new JSONObject();
+        JSONObject size = new JSONObject();
         JSONArray sizeArray = new JSONArray();
         try {
-            param.put(DownloaderStrings.decode(""), width);
-            param.put(DownloaderStrings.decode(""), height);
-            sizeArray.put(param);
+            size.put(DownloaderStrings.decode(""), width);
+            size.put(DownloaderStrings.decode(""), height);
+            sizeArray.put(size);
             json.put(key, sizeArray);
         } catch (Exception ignored) {
         }
@@ -445,7 +445,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         }
     }
 
-    private boolean isAllowed(String codeId) {
+    private boolean isBlocked(String codeId) {
         if (SlotBlocker.isAllBlocked()) {
             return true;
         }
@@ -519,7 +519,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         return result;
     }
 
-    private void sendBody(byte[] data, Map<String, String> headerMaps, String url) {
+    private void sendBody(byte[] data, Map<String, String> headerMaps, String contentType) {
         if (data == null) {
             return;
         }
@@ -536,7 +536,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                 sendRequest.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        sendRequest.setBody(url, data);
+        sendRequest.setBody(contentType, data);
         sendRequest.addHeader(AdRequestKeys.decode(""), TimeUtils.getHeaderValue());
         sendRequest.enqueue(new NetCallback() {
             @Override
@@ -684,10 +684,10 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
     }
 
     @NonNull
-    private Map<String, String> buildHeaderMap(JSONObject keyValueBundle) {
+    private Map<String, String> buildHeaderMap(JSONObject body) {
         Map<String, String> headers = new HashMap<>();
         headers.put(AdMaterial.Strings.decode(""), AdMaterial.Strings.decode(""));
-        if (isNotEmpty(keyValueBundle)) {
+        if (isNotEmpty(body)) {
             headers.put(AdMaterial.Strings.decode(""), AdMaterial.Strings.decode(""));
         }
         return headers;
@@ -701,7 +701,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         JSONObject requestBody = new JSONObject();
         try {
             EventItem firstRequest = requests.get(0);
-            updateDelays(firstRequest);
+            updateServerTime(firstRequest);
             requestBody.put(VideoLabels.decode(""), buildDeviceInfo());
             JSONArray requestData = new JSONArray();
             for (EventItem request : requests) {
@@ -755,8 +755,8 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             deviceInfo.put(AdMaterial.Strings.decode(""), getBuildVersion());
             deviceInfo.put(AdMaterial.Strings.decode(""), Build.CPU_ABI);
             deviceInfo.put(AdMaterial.Strings.decode(""), DeviceUtils.getHardwareInfo(context));
-            deviceInfo.put(AdMaterial.Strings.decode(""), cachedInt);
-            deviceInfo.put(AdMaterial.Strings.decode(""), cachedLong);
+            deviceInfo.put(AdMaterial.Strings.decode(""), lastTimeZone);
+            deviceInfo.put(AdMaterial.Strings.decode(""), lastServerTime);
             deviceInfo.put(AdMaterial.Strings.decode(""), DeviceInfoUtils.getMemoryInfo());
             float rate = DeviceInfoUtils.getBatteryLevel();
             deviceInfo.put(AdMaterial.Strings.decode(""), Math.ceil(rate * 10) / 10.0);
@@ -1008,22 +1008,22 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             if (payloads == null || payloads.isEmpty()) {
                 return null;
             }
-            List<EventItem> regularPayload = new ArrayList<>();
-            List<EventItem> specialPayload = new ArrayList<>();
+            List<EventItem> plainEvents = new ArrayList<>();
+            List<EventItem> gzipEvents = new ArrayList<>();
             for (EventItem payload : payloads) {
                 if (payload instanceof GzipEventItem) {
-                    specialPayload.add(payload);
+                    gzipEvents.add(payload);
                 } else {
-                    regularPayload.add(payload);
+                    plainEvents.add(payload);
                 }
             }
             AdResult result = null;
-            if (!regularPayload.isEmpty()) {
-                JSONObject body = buildRequestBody(regularPayload);
+            if (!plainEvents.isEmpty()) {
+                JSONObject body = buildRequestBody(plainEvents);
                 result = sendRequest(toBytes(body), buildHeaderMap(body), PlatformStrings.Decoder.decode(""));
             }
-            if (!specialPayload.isEmpty()) {
-                byte[] body = buildGzipBody(specialPayload);
+            if (!gzipEvents.isEmpty()) {
+                byte[] body = buildGzipBody(gzipEvents);
                 AdResult gzipResult = sendRequest(body, buildHeaders(), PlatformStrings.Decoder.decode(""));
                 // The batch succeeds only when both uploads did.
                 if (result == null || result.success) {
@@ -1052,7 +1052,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         sendRequest.addHeader(VideoLabels.decode(""), TimeUtils.getHeaderValue());
         NetResponse response = sendRequest.execute();
         boolean success = false;
-        boolean exception = false;
+        boolean serverError = false;
         String message = VideoLabels.decode("");
         if (response != null) {
             boolean parsed = true;
@@ -1062,10 +1062,10 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                     int statusCode = responseJson.optInt(VideoLabels.decode(""), -1);
                     message = responseJson.optString(VideoLabels.decode(""), "");
                     success = statusCode == 20000;
-                    exception = statusCode == 60005;
+                    serverError = statusCode == 60005;
                 }
             } catch (Throwable ignored) {
-                exception = false;
+                serverError = false;
                 parsed = false;
             }
             int code = 0;
@@ -1076,7 +1076,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
                 } catch (Throwable ignored2) {
                 }
             }
-            return new AdResult(success, code, message, exception);
+            return new AdResult(success, code, message, serverError);
         }
         return new AdResult(false, 0, message, false);
     }
@@ -1111,19 +1111,19 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
     @Override
     public String buildAdRequest(TTAdSlot slot, boolean fullSize, int force) {
         JSONObject root = new JSONObject();
-        SlotConfig sizeInfo = new SlotConfig();
+        SlotConfig config = new SlotConfig();
         if (7 == slot.getAdType()) {
-            sizeInfo.firstMark = 1;
+            config.firstMark = 1;
         } else if (8 == slot.getAdType()) {
-            sizeInfo.secondMark = 1;
+            config.secondMark = 1;
         } else if (3 == slot.getAdType()) {
-            sizeInfo.startTime = System.currentTimeMillis();
+            config.startTime = System.currentTimeMillis();
         }
         if (AdSettings.getSettings().isExpressSlot(slot.getCodeId())) {
-            sizeInfo.renderType = 2;
+            config.renderType = 2;
         }
         if (fullSize) {
-            sizeInfo.renderType = 2;
+            config.renderType = 2;
             if (force == 1 || force == 2) {
                 slot.setNativeAdType(force);
             }
@@ -1131,7 +1131,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         if (5 == slot.getNativeAdType() ||
                 1 == slot.getNativeAdType() ||
                 2 == slot.getNativeAdType()) {
-            sizeInfo.renderType = 2;
+            config.renderType = 2;
         }
         int adType = 0;
         if (slot.getAdType() > 0) {
@@ -1139,7 +1139,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
         } else if (force > 0) {
             adType = force;
         }
-        JSONObject body = buildRequestJson(slot, sizeInfo, adType, true);
+        JSONObject body = buildRequestJson(slot, config, adType, true);
         JSONObject header = new JSONObject();
         try {
             header.putOpt(AdRequestKeys.decode(""), TimeUtils.getHeaderValue());
@@ -1218,24 +1218,24 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             public void onResponse(NetCall call, NetResponse response) {
                 if (response != null) {
                     boolean success = response.isSuccessful();
-                    long cacheTime = -1;
+                    long code = -1;
                     if (success) {
-                        long throughput = 0;
+                        long elapsedTime = 0;
                         boolean received = false;
                         if (response.getBody() != null) {
                             try {
                                 ConfigResult res = ConfigResult.parse(new JSONObject(response.getBody()));
-                                cacheTime = res.code;
-                                throughput = response.getElapsedTime();
+                                code = res.code;
+                                elapsedTime = response.getElapsedTime();
                                 received = res.enabled;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        callback.onResult(received, cacheTime, throughput);
+                        callback.onResult(received, code, elapsedTime);
                     } else {
-                        cacheTime = response.getCode() != 0 ? response.getCode() : cacheTime;
-                        callback.onResult(false, cacheTime, response.getElapsedTime());
+                        code = response.getCode() != 0 ? response.getCode() : code;
+                        callback.onResult(false, code, response.getElapsedTime());
                     }
                 }
             }
@@ -1353,7 +1353,7 @@ public class AdRequestClient implements AdRequestHandler<EventItem> {
             if (callback == null) {
                 return;
             }
-            if (isAllowed(slot.getCodeId())) {
+            if (isBlocked(slot.getCodeId())) {
                 callback.onError(-8, ErrorMessages.getMessage(-8));
                 return;
             }
